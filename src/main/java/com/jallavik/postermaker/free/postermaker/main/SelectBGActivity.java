@@ -316,6 +316,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "temp_bg.jpg");
                 tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityForResult(intent, SELECT_PICTURE_FROM_CAMERA);
                 break;
             case R.id.ll_color:

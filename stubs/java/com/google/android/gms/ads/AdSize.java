@@ -1,0 +1,14 @@
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves. There is no ad network.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
