@@ -17,9 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,8 +174,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<PosterBG> call, Response<PosterBG> response) {
 
-                // A null body or a null list throws inside this block. The exception is caught and
-                // only printed, and the progress view stays as it was.
+                // A null body or a null list throws inside this block. As on a failure, the
+                // spinner is then swapped for the message view.
                 try {
                     thumbnail_bg = response.body().getThumbnail_bg();
                     for (int i = 0; i < thumbnail_bg.size(); i++) {
@@ -181,6 +183,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     setupAdapter();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    msgs.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -316,7 +320,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "temp_bg.jpg");
                 tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile));
                 startActivityForResult(intent, SELECT_PICTURE_FROM_CAMERA);
                 break;
             case R.id.ll_color:
@@ -591,6 +595,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                         startActivityForResult(openRatio, 4);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.image_not_opened, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case SELECT_PICTURE_FROM_CAMERA:

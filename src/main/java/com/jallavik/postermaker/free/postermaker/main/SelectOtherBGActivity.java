@@ -17,9 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,8 +205,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 try {
 
 
-                    // A null body or a null list throws here. The catch only logs it, so the
-                    // spinner stays visible and no message is shown.
+                    // A null body or a null list throws here. The catch then hides the spinner
+                    // and shows the message, as on a failure.
                     thumbnail_bg = response.body().getThumbnail_bg();
                     Log.e("cat size", "==="+thumbnail_bg.size());
 
@@ -213,6 +215,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    msgs.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -361,7 +365,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     // reads the same tempFile.
                     tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "temp_bg.jpg");
 
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile));
                     startActivityForResult(takePictureIntent, SELECT_PICTURE_FROM_CAMERA);
                 } else {
                     EasyPermissions.requestPermissions(this, "Our App Requires a permission to read and write images ", CAMERA_PERMISSION_REQUEST, perms);
@@ -606,7 +610,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         // The camera returns through EXTRA_OUTPUT and may give null data, so its request code is
         // let through even without data. The gallery branch reads data.getData(), and a null there
-        // is caught and only logged.
+        // is caught and reported with a short message.
         if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == 4 || requestCode == 1123) {
 
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
@@ -622,6 +626,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     startActivityForResult(cropIntent, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.image_not_opened, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity implements  EasyPermission
     private static final String LOG_TAG = "SplashActivity";
     private static final long COUNTER_TIME_MILLISECONDS = 5000;
     private Button getStart;
+    private CountDownTimer countDownTimer;
     private static final int READ_STORAGE_PERMISSION_REQUEST = 123;
 
     String[] perms;
@@ -106,7 +107,7 @@ public class SplashActivity extends AppCompatActivity implements  EasyPermission
 
         final ProgressBar progressBar = findViewById(R.id.progressBar);
 
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(millis, 1000) {
 
 
@@ -124,6 +125,12 @@ public class SplashActivity extends AppCompatActivity implements  EasyPermission
 
                 };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 

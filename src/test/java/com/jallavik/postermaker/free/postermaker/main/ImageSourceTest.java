@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -25,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +64,8 @@ public class ImageSourceTest {
     @Test
     public void cameraImageIsReadFromExtraOutput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // As on a device, the public folders lie inside the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Activity[] screens = {Robolectric.buildActivity(SelectBGActivity.class).setup().get(),
                 Robolectric.buildActivity(SelectOtherBGActivity.class).setup().get()};
         for (Activity activity : screens) {
@@ -67,7 +73,11 @@ public class ImageSourceTest {
             ShadowActivity shadow = shadowOf(activity);
             Intent capture = shadow.getNextStartedActivity();
             Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            png(new File(output.getPath()), 300, 300, Color.BLUE);
+            // The camera is another app: it is handed a content URI and writes through it.
+            assertEquals("content", output.getScheme());
+            try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(png(picture, 300, 300, Color.BLUE).toPath()));
+            }
             shadow.receiveResult(capture, Activity.RESULT_OK, null);
             assertTrue(shadow.getNextStartedActivity().getComponent().getClassName().startsWith(CropActivity.class.getName()));
         }
