@@ -167,7 +167,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     ArrayList<MainBG> thumbnail_bg = new ArrayList<>();
 
     public void getBGAll() {
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         Call<PosterBG> call2 = apiInterface.getBackgroundFull();
         call2.enqueue(new Callback<PosterBG>() {
@@ -223,9 +223,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         // The dialog layout has its own rl_ad container, separate from the activity's banner.
-        LinearLayout lljkh = (LinearLayout) dialog.findViewById(R.id.rl_ad);
-        TextView tv_cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        TextView txtclose = (TextView) dialog.findViewById(R.id.tv_back);
+        LinearLayout lljkh = dialog.findViewById(R.id.rl_ad);
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        TextView txtclose = dialog.findViewById(R.id.tv_back);
 
         txtclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,8 +233,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        tv_cat_name.setText("" + category_name.toUpperCase());
-        RecyclerView rv_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        tv_cat_name.setText(category_name.toUpperCase());
+        RecyclerView rv_list = dialog.findViewById(R.id.rv_sub_list);
         rv_list.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 3));
         // The grid shows three columns of the chosen category's items.
         rv_list.setAdapter(new SubCategorySeeMoreAdapter(thumbnail_bg.get(position).getCategory_list(),
@@ -256,7 +256,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         dialogColor.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
-        TextView tv_cat_name = (TextView) dialogColor.findViewById(R.id.tv_cat_name);
+        TextView tv_cat_name = dialogColor.findViewById(R.id.tv_cat_name);
         View txtclose = dialogColor.findViewById(R.id.tv_back);
 
         txtclose.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 dialogColor.dismiss();
             }
         });
-        LinearLayout llsub = (LinearLayout) dialogColor.findViewById(R.id.rl_ad);
+        LinearLayout llsub = dialogColor.findViewById(R.id.rl_ad);
         if (googleMobileAdsConsentManager.canRequestAds()) {
             rlAd.post(() -> AdsUtility.mamangeAdpBannerAds(SelectBGActivity.this, llsub));
         }
@@ -283,7 +283,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         });
 
         tv_cat_name.setText("SELECT COLOR");
-        RecyclerView rv_list = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_list = dialogColor.findViewById(R.id.rv_sub_list);
         rv_list.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 3));
         rv_list.setAdapter(new ColorListAdapter(colorList, this, 1));
         dialogColor.show();
@@ -313,7 +313,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 Intent picturePickerIntent = new Intent();
                 picturePickerIntent.setType("image/*");
                 picturePickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(picturePickerIntent, getString(R.string.select_picture).toString()), SELECT_PICTURE_FROM_GALLERY);
+                startActivityForResult(Intent.createChooser(picturePickerIntent, getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY);
                 break;
             case R.id.ll_camera:
                 Intent intent = new Intent();
@@ -401,7 +401,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 Log.e("hex custom", "==" + hex);
                 oei.putExtra("hex", "#" + hex);
             } else {
-                oei.putExtra("hex", "" + colorList[colorPosition]);
+                oei.putExtra("hex", colorList[colorPosition]);
             }
         } else {
             oei.putExtra("hex", "");

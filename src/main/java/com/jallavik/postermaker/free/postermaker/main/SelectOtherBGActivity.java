@@ -173,7 +173,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         llColor.setOnClickListener(this);
 
 
-        mRecyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        mRecyclerView=findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(SelectOtherBGActivity.this));
         mRecyclerView.setHasFixedSize(true);
         // The request is asynchronous. The list appears in setupAdapter only after a response; on
@@ -273,7 +273,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         }
 
         catName.setText(""+title);
-        RecyclerView sub_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView sub_list = dialog.findViewById(R.id.rv_sub_list);
 
         GridLayoutManager manager = new GridLayoutManager(SelectOtherBGActivity.this, 3);
         sub_list.setLayoutManager(manager);
@@ -331,7 +331,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         });
 
         catName.setText("SELECT COLOR");
-        RecyclerView sub_list = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView sub_list = dialogColor.findViewById(R.id.rv_sub_list);
 
         GridLayoutManager manager = new GridLayoutManager(SelectOtherBGActivity.this, 3);
         sub_list.setLayoutManager(manager);
@@ -408,7 +408,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         extras.putInt("position", 0);
         extras.putString("profile", bgImageURL);
         Log.e("colorList", "==="+colorList[this.colorPosition]);
-        extras.putString("color", colorList[this.colorPosition]+"");
+        extras.putString("color", colorList[this.colorPosition]);
 
         extras.putBoolean("loadUserFrame", true);
 
@@ -432,7 +432,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         extras.putInt("position", 0);
         extras.putString("profile", bgImageURL);
         Log.e("colorList", "==="+colorList[position]);
-        extras.putString("color", colorList[position]+"");
+        extras.putString("color", colorList[position]);
 
         extras.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
@@ -563,14 +563,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * Height that the full width would need at ratio one:two; heightOrg is not used.
      */
     private float getnewHeight(int one, int two, float widthOrg, float heightOrg) {
-        return (float) (widthOrg * two / one);
+        return widthOrg * two / one;
     }
 
     /**
      * Width that the full height would need at ratio one:two; widthOrg is not used.
      */
     private float getnewWidth(int one, int two, float widthOrg, float heightOrg) {
-        return (float) (heightOrg * one / two);
+        return heightOrg * one / two;
     }
 
 
