@@ -584,15 +584,13 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 case SELECT_PICTURE_FROM_GALLERY:
                     try {
                         // The picked image goes into the static bitmap, scaled to the screen size.
-                        // CropActivity is opened with request code 4.
                         bitmap = Constants.getBitmapFromUri(SelectBGActivity.this, data.getData(), screenWidth, screenHeight);
                         bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                         Intent openRatio = new Intent(SelectBGActivity.this, CropActivity.class);
                         openRatio.putExtra("image", "image");
-                        // Request code 4 is the same value as OPEN_CUSTOM_ACITIVITY. A successful
-                        // crop therefore lands in that case and opens PosterActivity with the
-                        // ratio "cropImg".
-                        startActivityForResult(openRatio, 4);
+                        // A successful crop lands in the OPEN_CUSTOM_ACITIVITY case and opens
+                        // PosterActivity with the ratio "cropImg".
+                        startActivityForResult(openRatio, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this, R.string.image_not_opened, Toast.LENGTH_SHORT).show();
@@ -606,7 +604,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                         bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                         Intent openRatio = new Intent(SelectBGActivity.this, CropActivity.class);
                         openRatio.putExtra("image", "image");
-                        startActivityForResult(openRatio, 4);
+                        startActivityForResult(openRatio, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
