@@ -528,15 +528,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private float getnewHeight(int w, int h, float dstWidth, float dstHeight) {
-        float srcHeight;
-        srcHeight = ((h * dstWidth) / w);
-        return srcHeight;
+        return (h * dstWidth) / w;
     }
 
     private float getnewWidth(int w, int h, float dstWidth, float dstHeight) {
-        float srcWidth;
-        srcWidth = ((w * dstHeight) / h);
-        return srcWidth;
+        return (w * dstHeight) / h;
     }
 
     @Override

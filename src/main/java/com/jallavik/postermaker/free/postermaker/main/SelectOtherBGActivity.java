@@ -275,10 +275,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         catName.setText(""+title);
         RecyclerView sub_list = dialog.findViewById(R.id.rv_sub_list);
 
-        GridLayoutManager manager = new GridLayoutManager(SelectOtherBGActivity.this, 3);
-        sub_list.setLayoutManager(manager);
-        SubCategorySeeMoreAdapter main_cat = new SubCategorySeeMoreAdapter(thumbnail_bg.get(clickPosition).getCategory_list(), SelectOtherBGActivity.this, 2);
-        sub_list.setAdapter(main_cat);
+        sub_list.setLayoutManager(new GridLayoutManager(SelectOtherBGActivity.this, 3));
+        sub_list.setAdapter(new SubCategorySeeMoreAdapter(thumbnail_bg.get(clickPosition).getCategory_list(), SelectOtherBGActivity.this, 2));
         dialog.show();
 
 
@@ -333,10 +331,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         catName.setText("SELECT COLOR");
         RecyclerView sub_list = dialogColor.findViewById(R.id.rv_sub_list);
 
-        GridLayoutManager manager = new GridLayoutManager(SelectOtherBGActivity.this, 3);
-        sub_list.setLayoutManager(manager);
-        ColorListAdapter main_cat = new ColorListAdapter(colorList, SelectOtherBGActivity.this, 2);
-        sub_list.setAdapter(main_cat);
+        sub_list.setLayoutManager(new GridLayoutManager(SelectOtherBGActivity.this, 3));
+        sub_list.setAdapter(new ColorListAdapter(colorList, SelectOtherBGActivity.this, 2));
         dialogColor.show();
     }
 
