@@ -169,8 +169,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     public void getBGAll() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<PosterBG> call2 = apiInterface.getBackgroundFull();
-        call2.enqueue(new Callback<PosterBG>() {
+        Call<PosterBG> call = apiInterface.getBackgroundFull();
+        call.enqueue(new Callback<PosterBG>() {
             @Override
             public void onResponse(Call<PosterBG> call, Response<PosterBG> response) {
 
@@ -223,7 +223,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         // The dialog layout has its own rl_ad container, separate from the activity's banner.
-        LinearLayout lljkh = dialog.findViewById(R.id.rl_ad);
+        LinearLayout dialogAd = dialog.findViewById(R.id.rl_ad);
         TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
         TextView txtclose = dialog.findViewById(R.id.tv_back);
 
@@ -243,7 +243,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         if (googleMobileAdsConsentManager.canRequestAds()) {
             // Load the banner into the dialog's ad container.
-            rlAd.post(() -> AdsUtility.mamangeAdpBannerAds(SelectBGActivity.this, lljkh));
+            rlAd.post(() -> AdsUtility.mamangeAdpBannerAds(SelectBGActivity.this, dialogAd));
         }
     }
 
@@ -265,9 +265,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 dialogColor.dismiss();
             }
         });
-        LinearLayout llsub = dialogColor.findViewById(R.id.rl_ad);
+        LinearLayout dialogAd = dialogColor.findViewById(R.id.rl_ad);
         if (googleMobileAdsConsentManager.canRequestAds()) {
-            rlAd.post(() -> AdsUtility.mamangeAdpBannerAds(SelectBGActivity.this, llsub));
+            rlAd.post(() -> AdsUtility.mamangeAdpBannerAds(SelectBGActivity.this, dialogAd));
         }
 
         View tvCustem = dialogColor.findViewById(R.id.tv_custem);
@@ -367,10 +367,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * gives "16:9".
      */
     String ratio(int a, int b) {
-        int mcdValue = gcd(a, b);
-        Log.e("gcd", "==" + mcdValue);
-        a = a / mcdValue;
-        b = b / mcdValue;
+        int gcdValue = gcd(a, b);
+        Log.e("gcd", "==" + gcdValue);
+        a = a / gcdValue;
+        b = b / gcdValue;
         // When either reduced term is still above 20, both terms are divided by 100 using integer
         // division, which drops any remainder.
         if (a > 20 || b > 20) {
@@ -389,25 +389,25 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             image_container.startAnimation(animSlideDown);
             image_container.setVisibility(View.GONE);
         }
-        Intent oei = new Intent(SelectBGActivity.this, PosterActivity.class);
-        oei.putExtra("ratio", ratioValue);
-        oei.putExtra("position", 0);
-        oei.putExtra("profile", bgImageURL);
+        Intent intent = new Intent(SelectBGActivity.this, PosterActivity.class);
+        intent.putExtra("ratio", ratioValue);
+        intent.putExtra("position", 0);
+        intent.putExtra("profile", bgImageURL);
         // An empty bgImageURL means the background is a plain colour. When an image URL is set,
         // hex is sent as an empty string, so the poster screen gets either a colour or an image,
         // never both.
         if (bgImageURL.equals("")) {
             if (flag == 1) {
                 Log.e("hex custom", "==" + hex);
-                oei.putExtra("hex", "#" + hex);
+                intent.putExtra("hex", "#" + hex);
             } else {
-                oei.putExtra("hex", colorList[colorPosition]);
+                intent.putExtra("hex", colorList[colorPosition]);
             }
         } else {
-            oei.putExtra("hex", "");
+            intent.putExtra("hex", "");
         }
-        oei.putExtra("loadUserFrame", true);
-        startActivity(oei);
+        intent.putExtra("loadUserFrame", true);
+        startActivity(intent);
     }
 
     public void closeDialog() {
@@ -485,54 +485,54 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Center-crops src to the w:h ratio along one axis only, keeping the other axis full. For a
-     * 300x300 src and 16:9, srcHeight = 9*300/16 = 168.75 and srcWidth = 16*300/9 = 533.3. Only
+     * 300x300 src and 16:9, newHeight = 9*300/16 = 168.75 and newWidth = 16*300/9 = 533.3. Only
      * the height fits inside src, so the result is 300x168 taken from y = 65.
      */
     public Bitmap cropInRatio(Bitmap src, int w, int h) {
-        // Center-crops src to the w:h aspect ratio; dstWidth/dstHeight are the size of src
+        // Center-crops src to the w:h aspect ratio; widthOrg/heightOrg are the size of src
 
-        Bitmap resizedbitmap = null, resizedbitmap1 = null;
-        float dstWidth = src.getWidth(), dstHeight = src.getHeight();
-        float srcHeight, srcWidth;
-        // srcHeight is the height that matches the ratio at full width, and srcWidth is the width
+        Bitmap horizontalCrop = null, verticalCrop = null;
+        float widthOrg = src.getWidth(), heightOrg = src.getHeight();
+        float newHeight, newWidth;
+        // newHeight is the height that matches the ratio at full width, and newWidth is the width
         // that matches it at full height. At most one of them can be smaller than the matching src
         // side.
-        srcHeight = getnewHeight(w, h, dstWidth, dstHeight);
-        srcWidth = getnewWidth(w, h, dstWidth, dstHeight);
+        newHeight = getnewHeight(w, h, widthOrg, heightOrg);
+        newWidth = getnewWidth(w, h, widthOrg, heightOrg);
 
         // Used when the ratio is narrower than src, for example 9:16 on a square. The crop keeps
         // the full height and is centred horizontally.
-        if (srcWidth <= dstWidth && srcWidth < dstWidth) {
-            resizedbitmap = Bitmap.createBitmap(src, (int) ((dstWidth - srcWidth) / 2),
-                    0, (int) srcWidth, (int) dstHeight);
+        if (newWidth <= widthOrg && newWidth < widthOrg) {
+            horizontalCrop = Bitmap.createBitmap(src, (int) ((widthOrg - newWidth) / 2),
+                    0, (int) newWidth, (int) heightOrg);
         }
         // Used when the ratio is wider than src, for example 16:9 or 4:3 on a square. The crop
         // keeps the full width and is centred vertically.
-        if (srcHeight <= dstHeight && srcHeight < dstHeight) {
-            resizedbitmap1 = Bitmap.createBitmap(src, 0, (int) ((dstHeight - srcHeight) / 2),
-                    (int) dstWidth, (int) srcHeight);
+        if (newHeight <= heightOrg && newHeight < heightOrg) {
+            verticalCrop = Bitmap.createBitmap(src, 0, (int) ((heightOrg - newHeight) / 2),
+                    (int) widthOrg, (int) newHeight);
         }
         // An exact match, such as 1:1 on a square, returns src itself rather than a copy.
-        if (srcWidth == dstWidth && srcHeight == dstHeight) {
+        if (newWidth == widthOrg && newHeight == heightOrg) {
             return src;
         } else {
-            // When both crops exist, the vertical crop wins. Because of float rounding, neither
+            // When both crops exist, verticalCrop wins. Because of float rounding, neither
             // may exist, and then this returns null.
-            if (resizedbitmap1 != null) {
-                return resizedbitmap1;
+            if (verticalCrop != null) {
+                return verticalCrop;
             } else {
-                return resizedbitmap;
+                return horizontalCrop;
             }
 
         }
     }
 
-    private float getnewHeight(int w, int h, float dstWidth, float dstHeight) {
-        return (h * dstWidth) / w;
+    private float getnewHeight(int w, int h, float widthOrg, float heightOrg) {
+        return (h * widthOrg) / w;
     }
 
-    private float getnewWidth(int w, int h, float dstWidth, float dstHeight) {
-        return (w * dstHeight) / h;
+    private float getnewWidth(int w, int h, float widthOrg, float heightOrg) {
+        return (w * heightOrg) / h;
     }
 
     @Override
@@ -582,11 +582,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                         // The picked image goes into the static bitmap, scaled to the screen size.
                         bitmap = Constants.getBitmapFromUri(SelectBGActivity.this, data.getData(), screenWidth, screenHeight);
                         bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
-                        Intent openRatio = new Intent(SelectBGActivity.this, CropActivity.class);
-                        openRatio.putExtra("image", "image");
+                        Intent cropIntent = new Intent(SelectBGActivity.this, CropActivity.class);
+                        cropIntent.putExtra("image", "image");
                         // A successful crop lands in the OPEN_CUSTOM_ACITIVITY case and opens
                         // PosterActivity with the ratio "cropImg".
-                        startActivityForResult(openRatio, OPEN_CUSTOM_ACITIVITY);
+                        startActivityForResult(cropIntent, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this, R.string.image_not_opened, Toast.LENGTH_SHORT).show();
@@ -598,18 +598,18 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                         // given before the capture intent started.
                         bitmap = Constants.getBitmapFromUri(SelectBGActivity.this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                         bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
-                        Intent openRatio = new Intent(SelectBGActivity.this, CropActivity.class);
-                        openRatio.putExtra("image", "image");
-                        startActivityForResult(openRatio, OPEN_CUSTOM_ACITIVITY);
+                        Intent cropIntent = new Intent(SelectBGActivity.this, CropActivity.class);
+                        cropIntent.putExtra("image", "image");
+                        startActivityForResult(cropIntent, OPEN_CUSTOM_ACITIVITY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case OPEN_CUSTOM_ACITIVITY:
-                    Intent oei = new Intent(SelectBGActivity.this, PosterActivity.class);
-                    oei.putExtra("ratio", "cropImg");
-                    oei.putExtra("loadUserFrame", true);
-                    startActivity(oei);
+                    Intent intent = new Intent(SelectBGActivity.this, PosterActivity.class);
+                    intent.putExtra("ratio", "cropImg");
+                    intent.putExtra("loadUserFrame", true);
+                    startActivity(intent);
                     break;
             }
         }

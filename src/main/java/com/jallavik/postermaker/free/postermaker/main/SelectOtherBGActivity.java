@@ -520,16 +520,16 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    // Center-crops the bitmap to the aspect ratio one:two
-    public Bitmap cropInRatio(Bitmap bitmap,int one,int two) {
+    // Center-crops the bitmap to the aspect ratio w:h
+    public Bitmap cropInRatio(Bitmap bitmap,int w,int h) {
         float widthOrg = bitmap.getWidth();
         float heightOrg = bitmap.getHeight();
 
         Bitmap croppedBitmap=null;
 
 
-        float newHeight = getnewHeight(one, two, widthOrg, heightOrg);
-        float newWidth = getnewWidth(one, two, widthOrg, heightOrg);
+        float newHeight = getnewHeight(w, h, widthOrg, heightOrg);
+        float newWidth = getnewWidth(w, h, widthOrg, heightOrg);
 
         // At most one of the two crop branches can apply to a given ratio. newWidth < widthOrg
         // means the source is wider than the target, so its height already fits.
@@ -556,17 +556,17 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Height that the full width would need at ratio one:two; heightOrg is not used.
+     * Height that the full width would need at ratio w:h; heightOrg is not used.
      */
-    private float getnewHeight(int one, int two, float widthOrg, float heightOrg) {
-        return widthOrg * two / one;
+    private float getnewHeight(int w, int h, float widthOrg, float heightOrg) {
+        return widthOrg * h / w;
     }
 
     /**
-     * Width that the full height would need at ratio one:two; widthOrg is not used.
+     * Width that the full height would need at ratio w:h; widthOrg is not used.
      */
-    private float getnewWidth(int one, int two, float widthOrg, float heightOrg) {
-        return heightOrg * one / two;
+    private float getnewWidth(int w, int h, float widthOrg, float heightOrg) {
+        return heightOrg * w / h;
     }
 
 
