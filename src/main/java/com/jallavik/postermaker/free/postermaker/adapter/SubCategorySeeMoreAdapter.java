@@ -45,10 +45,10 @@ public class SubCategorySeeMoreAdapter extends RecyclerView.Adapter<SubCategoryS
         holder.image.setOnClickListener(view -> {
             if (flag == 1) {
                 ((SelectBGActivity) activity).closeDialog();
-                ((SelectBGActivity) activity).openSaleActivity(url);
+                ((SelectBGActivity) activity).onBackgroundPicked(url);
             } else {
                 ((SelectOtherBGActivity) activity).closeDialog();
-                ((SelectOtherBGActivity) activity).openSaleActivity(url);
+                ((SelectOtherBGActivity) activity).onBackgroundPicked(url);
             }
         });
     }

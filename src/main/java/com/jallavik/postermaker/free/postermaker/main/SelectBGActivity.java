@@ -422,15 +422,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * Shows the ratio preview strip and fills each of the five thumbnails with the chosen source
      * cropped to its ratio.
      */
-    public void ongetPosition(String flag, String value) {
+    public void showRatioPreviews(String type, String value) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
         Bitmap bitmap = null;
-        if (flag.equals("Color")) {
+        if (type.equals("Color")) {
             // A plain colour is drawn as a 300x300 bitmap, the same size as the image previews.
             bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.parseColor("#" + value));
-        } else if (flag.equals("Temp_Path")) {
+        } else if (type.equals("Temp_Path")) {
             for (int i = 0; i < FragmentBackImage.thumbnails.size(); i++) {
             }
         }
@@ -452,11 +452,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    public void openSaleActivity(String value) {
-        ongetPosition(value);
+    public void onBackgroundPicked(String value) {
+        showRatioPreviews(value);
     }
 
-    public void ongetPosition(String value) {
+    public void showRatioPreviews(String value) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
         // Storing the URL here makes callActivity pass it as "profile" with an empty hex.
@@ -560,7 +560,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         // Integer.toHexString of an opaque ARGB colour gives eight digits, so 0xFF4682B4 becomes
         // "ff4682b4". With "#" in front, Color.parseColor reads it as #AARRGGBB.
         hex = Integer.toHexString(bColor);
-        ongetPosition("Color", hex);
+        showRatioPreviews("Color", hex);
     }
 
     public void updateCustomColor(int color) {
@@ -568,7 +568,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         // so callActivity sends "#" + hex.
         bColor = color;
         hex = Integer.toHexString(bColor);
-        ongetPosition("Color", hex);
+        showRatioPreviews("Color", hex);
     }
 
     @Override

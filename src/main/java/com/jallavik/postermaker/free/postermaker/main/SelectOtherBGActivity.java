@@ -472,7 +472,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * Slides the ratio preview panel in and fills its five thumbnails with crops of one bitmap.
      * For "Color", that bitmap is a 300x300 square filled with colorHex.
      */
-    public void ongetPosition(String type, String colorHex) {
+    public void showRatioPreviews(String type, String colorHex) {
         image_container.startAnimation(animSlideUp);
         image_container.setVisibility(View.VISIBLE);
 
@@ -514,7 +514,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         }
 
     }
-    public void openSaleActivity(String bgImageURL) {
+    public void onBackgroundPicked(String bgImageURL) {
 
         callActivityBG(bgImageURL);
 
@@ -596,7 +596,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         // 0xff4149b6 -> "ff4149b6". Color.parseColor then reads "#ff4149b6" as #AARRGGBB.
         hex = Integer.toHexString(bColor);
 
-        ongetPosition("Color", hex);
+        showRatioPreviews("Color", hex);
     }
 
     @Override
